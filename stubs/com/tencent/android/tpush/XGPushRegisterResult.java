@@ -1,0 +1,5 @@
+// Stand-in for Tencent's push SDK and its push service (no registry serves them): a small working replacement.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent's push SDK and its push service (no registry serves them): a small working replacement.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage extends XGPushMessage {
+    XGPushTextMessage(String title, String content, String customContent) {
+        super(title, content, customContent);
+    }
+}
