@@ -71,6 +71,8 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
         // here).
         mLivePusher.setBeautyFilter(0,9,9,9);
 
+        mLivePusher.setPushListener(this);
+
         // The camera preview begins at view creation, before any startPusher call.
         mLivePusher.startCameraPreview(mCloudVideoView);
 
