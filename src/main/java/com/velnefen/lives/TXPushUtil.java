@@ -34,14 +34,14 @@ public class TXPushUtil extends XGPushBaseReceiver {
         return sInstance;
     }
 
-    private JSCallback callBack;
+    private static JSCallback callBack;
 
     /**
-     * Whichever instance is held here receives the messages; if the framework builds its own
-     * receiver object, that object keeps its own callback field.
+     * The callback is shared by every receiver object, so the one that Android builds from the
+     * manifest forwards to it too.
      */
     public void setCallBack(JSCallback callBack) {
-        this.callBack = callBack;
+        TXPushUtil.callBack = callBack;
     }
 
     @Override
