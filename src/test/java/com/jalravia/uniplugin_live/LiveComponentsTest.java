@@ -37,7 +37,7 @@ import java.util.Map;
 public class LiveComponentsTest {
     private static final String RTMP = "rtmp://live.example.com/app/stream";
     private static final String FLV = "https://live.example.com/app/stream.flv";
-    private static final Map<String, Object> DONE = Map.of("code", 1, "msg", "无提示");
+    private static final Map<String, Object> DONE = answer(1);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> answers = new ArrayList<>();
