@@ -160,11 +160,11 @@ public class LivePlayerComponent extends WXComponent<TXCloudVideoView> implement
 
 
     /**
-     * Only the references are cleared; the player is not stopped here, so stopPlay must be called
-     * first if playback should end.
+     * The player is stopped and the references are cleared.
      */
     @Override
     public void destroy() {
+        mTXLivePlayer.stopPlay(true);
         super.destroy();
         mTXLivePlayer = null;
         tXLivePlayConfig = null;

@@ -216,10 +216,11 @@ public class XinCloudPlayerComponent extends WXComponent<TXCloudVideoView> imple
 
 
     /**
-     * The references are dropped without stopping the player, so later JSMethod calls throw.
+     * The player is stopped and the references are dropped, so later JSMethod calls throw.
      */
     @Override
     public void destroy() {
+        mTXLivePlayer.stopPlay(true);
         super.destroy();
         mTXLivePlayer = null;
         tXLivePlayConfig = null;

@@ -154,17 +154,26 @@ public class LiveComponentsTest {
     }
 
     @Test
-    public void destroyDropsThePlayer() throws Exception {
+    public void destroyStopsAndDropsThePlayers() throws Exception {
         XinCloudPlayerComponent player = make("uplay");
+        LivePlayerComponent older = new LivePlayerComponent(player.getInstance(), null, new BasicComponentData());
+        older.createView();
+        TXLivePlayer sdk = player.mTXLivePlayer;
+        TXLivePlayer olderSdk = older.mTXLivePlayer;
+        player.startPlay(RTMP, 1, callback);
+        older.startPlay(RTMP, 1, callback);
 
         player.destroy();
+        older.destroy();
 
+        assertFalse(sdk.isPlaying());
+        assertFalse(olderSdk.isPlaying());
         assertNull(player.mTXLivePlayer);
         assertNull(player.tXLivePlayConfig);
     }
 
     @Test
-    public void pusherViewTakesTheManifestLicenceAndShowsThePreview() throws Exception {
+    public void pusherViewTakesTheManifestLicenceAndShowsThePreviewUntilDestroy() throws Exception {
         Bundle metaData = new Bundle();
         metaData.putString("tencentrtc:licenceKey", "key-from-manifest");
         metaData.putString("tencentrtc:licenceURL", "https://licence.example.com/app.licence");
