@@ -34,6 +34,10 @@ public class TXLivePusher {
         }
     }
 
+    public void stopCameraPreview(boolean clearLastFrame) {
+        previewView = null;
+    }
+
     /** 0 when pushing starts, -1 for a url that is no rtmp url, -5 without a valid licence. */
     public int startPusher(String url) {
         if (url == null || !url.startsWith("rtmp://")) {

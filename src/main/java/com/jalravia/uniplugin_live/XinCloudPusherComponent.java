@@ -203,8 +203,9 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
 
     @Override
     public void destroy() {
-        // Pushing stops before the component is torn down; the camera preview is not stopped here.
+        // Pushing and the camera preview stop before the component is torn down.
         stopPusher(null);
+        mLivePusher.stopCameraPreview(true);
         super.destroy();
     }
 

@@ -184,7 +184,10 @@ public class LiveComponentsTest {
 
         assertEquals("key-from-manifest", TXLiveBase.getInstance().getLicenceKey());
         assertEquals("https://licence.example.com/app.licence", TXLiveBase.getInstance().getLicenceURL());
-        assertSame(pusher.getHostView(), pusherOf(pusher).getPreviewView());
+        TXLivePusher sdk = pusherOf(pusher);
+        assertSame(pusher.getHostView(), sdk.getPreviewView());
+        pusher.destroy();
+        assertNull(sdk.getPreviewView());
     }
 
     @Test
