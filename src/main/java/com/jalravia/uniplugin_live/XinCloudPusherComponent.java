@@ -236,9 +236,8 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
     public void onPushEvent(int i, Bundle bundle) {
 
         Map<String, Object> map = new HashMap<>();
-        // The tag says "onNetStatus" even though this is a push event; the event code and Bundle
-        // text are joined with "--".
-        map.put("tag", "onNetStatus");
+        // The event code and Bundle text are joined with "--".
+        map.put("tag", "onPushEvent");
         map.put("msg", i + "--"+bundle.toString());
         getInstance().fireGlobalEventCallback("PusherOnPlayEvent", map);
 

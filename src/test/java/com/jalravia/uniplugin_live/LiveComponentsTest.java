@@ -233,7 +233,7 @@ public class LiveComponentsTest {
 
         assertEquals(1, events.size());
         assertEquals("PusherOnPlayEvent", events.get(0).getKey());
-        assertEquals("onNetStatus", events.get(0).getValue().get("tag"));
+        assertEquals("onPushEvent", events.get(0).getValue().get("tag"));
         assertTrue(events.get(0).getValue().get("msg").toString().startsWith("1003--"));
     }
 }
