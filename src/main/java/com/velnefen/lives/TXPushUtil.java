@@ -77,7 +77,7 @@ public class TXPushUtil extends XGPushBaseReceiver {
             // makes of it when serializing.
             object.put("data", xgPushTextMessage);
             if (callBack != null) {
-                callBack.invoke(object);
+                callBack.invokeAndKeepAlive(object);
             }
         }
     }
@@ -93,7 +93,7 @@ public class TXPushUtil extends XGPushBaseReceiver {
             object.put("method", "onNotificationClickedResult");
             object.put("data", xgPushClickedResult);
             if (callBack != null) {
-                callBack.invoke(object);
+                callBack.invokeAndKeepAlive(object);
             }
         }
     }
@@ -107,7 +107,7 @@ public class TXPushUtil extends XGPushBaseReceiver {
             object.put("method", "onNotificationShowedResult");
             object.put("data", xgPushShowedResult);
             if (callBack != null) {
-                callBack.invoke(object);
+                callBack.invokeAndKeepAlive(object);
             }
         }
     }

@@ -42,16 +42,22 @@ public class TPushModuleTest {
         TXPushUtil.getInstance().setCallBack(null); // a fresh app has no page callback
     }
 
+    /** As in the host, invoke releases the callback and later calls reach nothing. */
     private static UniJSCallback into(List<JSONObject> answers) {
         return new UniJSCallback() {
+            private boolean released;
+
             @Override
             public void invoke(Object data) {
-                answers.add(JSON.parseObject(JSON.toJSONString(data)));
+                invokeAndKeepAlive(data);
+                released = true;
             }
 
             @Override
             public void invokeAndKeepAlive(Object data) {
-                invoke(data);
+                if (!released) {
+                    answers.add(JSON.parseObject(JSON.toJSONString(data)));
+                }
             }
         };
     }
