@@ -47,7 +47,7 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
 
         // The licence must be set before the pusher is created and used; without it startPusher
         // can return -5.
-        getIntLicence();
+        initLicence();
 
         mCloudVideoView = new TXCloudVideoView(context);
 
@@ -214,7 +214,7 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
      * Reads licence key and URL from manifest meta-data. If metaData is absent nothing is set. A
      * non-String value throws ClassCastException.
      */
-    private void getIntLicence() {
+    private void initLicence() {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = getContext().getPackageManager()
