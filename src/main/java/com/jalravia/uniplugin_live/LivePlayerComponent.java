@@ -171,9 +171,9 @@ public class LivePlayerComponent extends WXComponent<TXCloudVideoView> implement
     }
 
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
         Map<String, Object> map = new HashMap<>();
-        map.put("code", i);
+        map.put("code", event);
         map.put("info", "onPlayEvent");
 
         // Event name and keys ("code", "info") differ from XinCloudPlayerComponent's ("tag",

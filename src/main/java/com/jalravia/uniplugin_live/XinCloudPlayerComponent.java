@@ -227,12 +227,12 @@ public class XinCloudPlayerComponent extends WXComponent<TXCloudVideoView> imple
     }
 
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
         Map<String, Object> map = new HashMap<>();
         // Payload uses "tag" and "info" but the event name is shared with LivePlayerComponent's
         // "PlayOnPlayEvent".
         map.put("tag", "onPlayEvent");
-        map.put("info", i);
+        map.put("info", event);
 
         getInstance().fireGlobalEventCallback("PlayOnPlayEvent", map);
 

@@ -233,12 +233,12 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
     }
 
     @Override
-    public void onPushEvent(int i, Bundle bundle) {
+    public void onPushEvent(int event, Bundle bundle) {
 
         Map<String, Object> map = new HashMap<>();
         // The event code and Bundle text are joined with "--".
         map.put("tag", "onPushEvent");
-        map.put("msg", i + "--"+bundle.toString());
+        map.put("msg", event + "--"+bundle.toString());
         getInstance().fireGlobalEventCallback("PusherOnPlayEvent", map);
 
 
