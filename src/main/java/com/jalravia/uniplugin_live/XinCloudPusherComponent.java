@@ -108,9 +108,7 @@ public class XinCloudPusherComponent  extends WXComponent<TXCloudVideoView> impl
 
         // Only 0 counts as success; any other code gets one fixed message that names both -1 and
         // -5.
-        String str = ret== 0 ?"成功":"-1启动失败 -5 检查licences";
-
-        map.put("msg", str);
+        map.put("msg", ret== 0 ?"成功":"-1启动失败 -5 检查licences");
         map.put("code",ret);
 
         callback.invokeAndKeepAlive(map);
